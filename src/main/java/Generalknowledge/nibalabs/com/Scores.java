@@ -104,6 +104,7 @@ public class Scores extends Activity{
 							txtMyID.setText("My ID (" + strMyScore[2] + ")");
 							eTxtUserName.setText(strMyScore[1]);
 							objAV.USERNAME = strMyScore[1];
+							objAV.TotalMoney = Long.parseLong(strMyScore[4]);
 							ShowData();
 				        }
 					};
