@@ -123,7 +123,7 @@ public class KBCServer implements HttpHandler
 			int Columns=objRS.getMetaData().getColumnCount();
 			while(objRS.next())
 			{
-				Result.append(Result.length()>0?"~~~~~":"");
+				Result.append(objRS.getRow()>1?"~~~~~":"");
 				for(int index=1;index<=Columns;index++)
 				{
 					Result.append(index>1?"`````":"").append(objRS.getString(index));

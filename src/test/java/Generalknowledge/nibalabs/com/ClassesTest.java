@@ -53,10 +53,9 @@ public class ClassesTest extends JobTest
 	}
 
 	@Test
-	public void FailedCallGivesEmpty()
+	public void ServerErrorGivesEmpty()
 	{
+		// a service that is down is the no-server job's own test
 		assertEquals("",objWS.SendDataFromServer("NoSuchMethod","Data","x"));
-		System.setProperty(ClsWebService.SERVICE_URL_SETTING,"http://localhost:1");
-		assertEquals("",objWS.SendDataFromServer("Get_KBCMoney","Data","x"));
 	}
 }
