@@ -208,6 +208,7 @@ private void AnimateAnswer(final TextView txtChoice){
 		}
 	 Runnable updater = new Runnable() {
 		 public void run(){
+			 if(objSP==null){return;}
 			 DisplayCorrectAnswer(txtChoice);
 		 }
 	 };handler.post(updater);
@@ -215,6 +216,7 @@ private void AnimateAnswer(final TextView txtChoice){
 private void HandlesAnimation(final int i,final TextView txtChoice){
 	 Runnable updater = new Runnable() {
 		 public void run(){
+			 if(objAni==null){return;}
 			 if(i==0 || i==2 || i==4 || i==6 || i==8){
 				 txtChoice.setBackgroundResource(R.drawable.answerblock_single_left_red);
 				 objAni.Animate_fadein_out(Quiz.this,txtChoice,1000,0);
@@ -256,6 +258,7 @@ private void NextQuestion(){
  	         catch (InterruptedException e){ }
  	     Runnable updater = new Runnable() {
  	    	 public void run(){
+ 	    		 if(objSP==null){return;}
  	 			ClearAnswers();
  	 			objSP.playAlertSound(R.drawable.kbcquestionsmp3,Quiz.this);
  	 			counter.start();
@@ -423,12 +426,12 @@ private void ShowCallAFriend() {
         myDialog.setCancelable(false);myDialog.show();
 }
 
-private void CallAFriend(TextView txtview,ImageView img)
+private void CallAFriend(final TextView txtview,ImageView img)
 {
 	objAni.Animate_WaveScale(Quiz.this, img,1000,0);
 	objSP.playAlertSound(R.drawable.phonedial,Quiz.this);
-	try { Thread.sleep(3000); } catch (InterruptedException e) { e.printStackTrace();}
-	txtview.setText("I think,answer is "+ CorrectAnswerString());
+	handler.postDelayed(new Runnable() {public void run() {
+	txtview.setText("I think,answer is "+ CorrectAnswerString());}},3000);
 }
 
 private void ShowAudencePoll(){
@@ -476,7 +479,7 @@ public void UpdateMyMoney(final String MyMoney){
 			 ClsWebService objWS=new ClsWebService();
 			 objWS.SendDataFromServer("Update_KBCMoney","Data",objAV.DEVICEID+","+MyMoney );
 		 }
-	 };handler.post(updater);
+	 };new Thread(updater).start();
 }
 
 }

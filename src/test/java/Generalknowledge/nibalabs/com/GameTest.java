@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -108,7 +109,20 @@ public class GameTest extends JobTest
 		Dialog objDialog=Popup("Game Over");
 		assertEquals("You Won :1,000",Text(objDialog,R.id.txtYouWon));
 		assertEquals("Total Money :1,000",Text(objDialog,R.id.txtTotalMoney));
-		assertEquals("1000",Money());
+		WaitUntil(() -> Money().equals("1000"));
+	}
+
+	@Test
+	public void GameOverDoesNotWaitForTheMoneyUpdate() throws Exception
+	{
+		Quiz objQuiz=PlayGame();
+		// a service that takes the update and answers nothing until it is closed, 8 s on
+		final ServerSocket Silent=new ServerSocket(0);
+		System.setProperty(ClsWebService.SERVICE_URL_SETTING,"http://localhost:"+Silent.getLocalPort());
+		new Thread(() -> {try{Thread.sleep(8000);Silent.close();}catch(Exception ex){}}).start();
+		Answer(objQuiz,false).performClick();
+		Popup("Game Over");
+		assertFalse(Silent.isClosed());
 	}
 
 	@Test
@@ -120,7 +134,7 @@ public class GameTest extends JobTest
 		Dialog objDialog=Popup("Congrats");
 		assertEquals("You Won :50,000,000",Text(objDialog,R.id.txtYouWon));
 		assertEquals("Total Money :50,000,000",Text(objDialog,R.id.txtTotalMoney));
-		assertEquals("50000000",Money());
+		WaitUntil(() -> Money().equals("50000000"));
 	}
 
 	@Test
@@ -134,7 +148,7 @@ public class GameTest extends JobTest
 		((TextView)objQuiz.findViewById(R.id.txtrupees)).setText("160,000");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
 		assertEquals("You Won :80,000",Text(Popup("Game Over"),R.id.txtYouWon));
-		assertEquals("80000",Money());
+		WaitUntil(() -> Money().equals("80000"));
 	}
 
 	@Test
@@ -186,6 +200,7 @@ public class GameTest extends JobTest
 		objQuiz.findViewById(R.id.imgCallAFriend).performClick();
 		Dialog objDialog=Popup("Call A friend");
 		objDialog.findViewById(R.id.imgSachin).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("I think,answer is "+"ABCD".charAt(RightIndex(objQuiz)),Text(objDialog,R.id.txtAnswer));
 		assertTrue(Played(R.drawable.phonedial));
 		int Shown=ShadowDialog.getShownDialogs().size();
@@ -212,6 +227,8 @@ public class GameTest extends JobTest
 	{
 		Quiz objQuiz=PlayGame();
 		objQuiz.findViewById(R.id.imgFiftyFifty).performClick();
+		// back while the answer waits: what the answer's threads post must not reach the closed quiz
+		Answer(objQuiz,false).performClick();
 		PressBack(objQuiz);
 		ClsAppVariable objAV=AppVariable(objQuiz);
 		assertFalse(objAV.IsFiftyFiftyDone);
@@ -221,6 +238,7 @@ public class GameTest extends JobTest
 			assertEquals(ShadowMediaPlayer.State.END,shadowOf(Player).getState());
 		}
 		int Shown=ShadowDialog.getShownDialogs().size();
+		JoinAppThreads();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(Shown,ShadowDialog.getShownDialogs().size());
 	}

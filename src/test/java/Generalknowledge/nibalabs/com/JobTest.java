@@ -49,7 +49,20 @@ public abstract class JobTest
 	@After
 	public void StopServer() throws Exception
 	{
-		// the app's own threads (sleeps of up to 5 s) end in the test that started them
+		try
+		{
+			JoinAppThreads();
+		}
+		finally
+		{
+			objServer.Stop();
+			System.clearProperty(ClsWebService.SERVICE_URL_SETTING);
+		}
+	}
+
+	// the app's own threads (sleeps of up to 5 s) end in the test that started them, and what they post runs
+	void JoinAppThreads() throws Exception
+	{
 		for(Thread objThread : Thread.getAllStackTraces().keySet())
 		{
 			if(objThread.getName().startsWith("Thread-"))
@@ -58,8 +71,6 @@ public abstract class JobTest
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		objServer.Stop();
-		System.clearProperty(ClsWebService.SERVICE_URL_SETTING);
 	}
 
 	Generalknowledge_2 LaunchMenu()
