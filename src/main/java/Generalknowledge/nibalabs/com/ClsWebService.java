@@ -15,10 +15,11 @@ public class ClsWebService
 	// POSTs <ParamName>=<ParamValue> to <service url>/<MethodName>; the reply's body, or "" on any failure
 	public String SendDataFromServer(String MethodName,String ParamName,String ParamValue)
 	{
+		HttpURLConnection objConn=null;
 		try
 		{
 			URL objURL=new URL(System.getProperty(SERVICE_URL_SETTING,"http://localhost:8080")+"/"+MethodName);
-			HttpURLConnection objConn=(HttpURLConnection)objURL.openConnection();
+			objConn=(HttpURLConnection)objURL.openConnection();
 			objConn.setRequestMethod("POST");
 			objConn.setDoOutput(true);
 			objConn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
@@ -38,6 +39,14 @@ public class ClsWebService
 		catch(Exception ex)
 		{
 			return "";
+		}
+		finally
+		{
+			// lets go of the connection and its streams, also where a write or read failed
+			if(objConn!=null)
+			{
+				objConn.disconnect();
+			}
 		}
 	}
 }

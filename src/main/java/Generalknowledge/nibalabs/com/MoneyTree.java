@@ -169,7 +169,7 @@ public class MoneyTree extends Activity
 		{
 			MoneyTree.this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
 }

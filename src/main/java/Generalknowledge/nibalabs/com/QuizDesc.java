@@ -193,7 +193,7 @@ public class QuizDesc extends Activity{
         Runnable r = new Runnable() {
             public void run() {
                 ClsWebService objWS = new ClsWebService();
-                String strQuery = "Update [tbl_GKUser] set [QuizID]="+objAV.QuestionID+" where [DeviceID]='"+objAV.DEVICEID+"'";
+                String strQuery = "Update [tbl_GKUser] set [QuizID]="+objAV.QuestionID+" where [DeviceID]='"+objAV.DEVICEID.replace("'", "''")+"'";
 
                 objWS.SendDataFromServer("GenericQueryExecuteTable", "Data", strQuery);
             }
@@ -206,6 +206,8 @@ public class QuizDesc extends Activity{
 
         progressBarDownload.setVisibility(View.VISIBLE);
         imgAnswer.setVisibility(View.GONE);
+        imgBack.setVisibility(View.GONE);
+        imgNext.setVisibility(View.GONE);
 
         Runnable r = new Runnable() {
             public void run() {
@@ -222,7 +224,7 @@ public class QuizDesc extends Activity{
         ClearData();
 
         ClsWebService objWS = new ClsWebService();
-        String strQuery = "SELECT TOP 20 *  FROM [tbl_GK] where  Gid <(Select [QuizID] from tbl_GKUser where DeviceID='"+objAV.DEVICEID+"') order by Gid Desc ";
+        String strQuery = "SELECT TOP 20 *  FROM [tbl_GK] where  Gid <(Select [QuizID] from tbl_GKUser where DeviceID='"+objAV.DEVICEID.replace("'", "''")+"') order by Gid Desc ";
         String Result = objWS.SendDataFromServer("GenericQueryExecuteTable", "Data", strQuery);
         objQA.LoadQuizQuestionAndAnswerData(objAV, Result);
         objAV.AnimationDelay=0;
