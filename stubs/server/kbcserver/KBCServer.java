@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's web service (the real one is not rebuilt): the JDK's HttpServer in front of
- * an in-memory H2 database in SQL Server mode, answering the six methods of shared/JOBS.md.
+ * an in-memory H2 database in SQL Server mode, answering the six methods that the app calls.
  * Start it alone with: mvn -q test-compile exec:java   (port 8080, the app's default service url)
  */
 package kbcserver;

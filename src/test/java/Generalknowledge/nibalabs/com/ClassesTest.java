@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on */
-public class ClassesTest extends JobTest
+/** The rules that the screens rest on */
+public class ClassesTest extends AppTest
 {
 	@Test
 	public void AudiencePollAddsUpAndFavoursTheCorrectOption()
@@ -55,7 +55,7 @@ public class ClassesTest extends JobTest
 	@Test
 	public void ServerErrorGivesEmpty()
 	{
-		// a service that is down is the no-server job's own test
+		// a service that is down is StudyQuizTest.NoServerOrNoRowsShowsTheMessage
 		assertEquals("",objWS.SendDataFromServer("NoSuchMethod","Data","x"));
 	}
 }

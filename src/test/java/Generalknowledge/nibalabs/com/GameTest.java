@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-public class GameTest extends JobTest
+public class GameTest extends AppTest
 {
 	int[] AnswerIDs={R.id.txtAnswer1,R.id.txtAnswer2,R.id.txtAnswer3,R.id.txtAnswer4};
 

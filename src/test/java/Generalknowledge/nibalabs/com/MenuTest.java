@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class MenuTest extends JobTest
+public class MenuTest extends AppTest
 {
 	@Test
 	public void MainMenuShowsPlaysAndSetsTheDeviceID()

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ScoresTest extends JobTest
+public class ScoresTest extends AppTest
 {
 	Scores OpenScores(Generalknowledge_2 objMenu) throws Exception
 	{

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class StudyQuizTest extends JobTest
+public class StudyQuizTest extends AppTest
 {
 	QuizDesc OpenStudyQuiz() throws Exception
 	{

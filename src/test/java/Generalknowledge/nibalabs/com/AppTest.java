@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
 
-/** What the job tests share: the stand-in server on a free port, and a user's taps and waits */
+/** What the app's tests share: the stand-in server on a free port, and a user's taps and waits */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest
+public abstract class AppTest
 {
 	KBCServer objServer;
 	ClsWebService objWS=new ClsWebService();
