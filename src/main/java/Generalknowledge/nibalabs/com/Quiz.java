@@ -29,7 +29,7 @@ public class Quiz extends Activity{
 	ClsQandA objQandA;
 	ClsAnimation objAni;
 	ClsSoundPlayer objSP;
-    String CountDownTimer="00";
+    String SecondsLeft="00";
     LinearLayout linearLayoutQuiz;
 	TextView txtQuestion,txtAnswer1,txtAnswer2
 	,txtAnswer3,txtAnswer4,txtWelcome,txtRupees;
@@ -351,10 +351,10 @@ public class MyCountDownTimer extends CountDownTimer {
    	 if(millisUntilFinished / 1000 <=45)
    	 {
    		 if(millisUntilFinished / 1000 >=10)
-   		 {CountDownTimer=String.valueOf(millisUntilFinished / 1000);}
-   		 else{CountDownTimer="0" +  String.valueOf(millisUntilFinished / 1000);}
-   		 imgCDigit1.setImageResource(ResourceIDSmall.get(Integer.parseInt(CountDownTimer.substring(0,1))));
-   		 imgCDigit2.setImageResource(ResourceIDSmall.get(Integer.parseInt(CountDownTimer.substring(1,2))));
+   		 {SecondsLeft=String.valueOf(millisUntilFinished / 1000);}
+   		 else{SecondsLeft="0" +  String.valueOf(millisUntilFinished / 1000);}
+   		 imgCDigit1.setImageResource(ResourceIDSmall.get(Integer.parseInt(SecondsLeft.substring(0,1))));
+   		 imgCDigit2.setImageResource(ResourceIDSmall.get(Integer.parseInt(SecondsLeft.substring(1,2))));
    	 }
     }
  }
