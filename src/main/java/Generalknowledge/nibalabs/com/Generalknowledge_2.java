@@ -144,9 +144,7 @@ public class Generalknowledge_2  extends Activity
        	
          	public void onClick(View v) 
          	{
-         		   Intent intent = new Intent();
-           intent.setAction(android.content.Intent.ACTION_VIEW); 
-              intent =  new Intent(Generalknowledge_2.this, Scores.class);
+              Intent intent = new Intent(Generalknowledge_2.this, Scores.class);
                startActivity(intent);
          	}
          });
@@ -155,9 +153,7 @@ public class Generalknowledge_2  extends Activity
         
          	public void onClick(View v) 
          	{
-         		 Intent intent = new Intent();
-           intent.setAction(android.content.Intent.ACTION_VIEW); 
-              intent =  new Intent(Generalknowledge_2.this, Scores.class);
+              Intent intent = new Intent(Generalknowledge_2.this, Scores.class);
                startActivity(intent);
          	}
 		});
@@ -203,17 +199,13 @@ public class Generalknowledge_2  extends Activity
       }
       private void ShowRules()
       {
-    	  Intent intent = new Intent();
-          intent.setAction(android.content.Intent.ACTION_VIEW); 
-             intent =  new Intent(Generalknowledge_2.this, Rules.class);
+             Intent intent = new Intent(Generalknowledge_2.this, Rules.class);
               startActivity(intent);
       }
       	private void ShowQuiz()
       	{
       		objSP.StopAndResetPlayer();
-      		  Intent intent = new Intent();
-             intent.setAction(android.content.Intent.ACTION_VIEW); 
-               intent =  new Intent(Generalknowledge_2.this, Quiz.class);
+               Intent intent = new Intent(Generalknowledge_2.this, Quiz.class);
                startActivity(intent);
       	}
       	
@@ -343,9 +335,7 @@ public class Generalknowledge_2  extends Activity
           private void ShowQuizDesc()
         	{
         		objSP.StopAndResetPlayer();
-        		  Intent intent = new Intent();
-               intent.setAction(android.content.Intent.ACTION_VIEW); 
-                 intent =  new Intent(Generalknowledge_2.this, QuizDesc.class);
+                 Intent intent = new Intent(Generalknowledge_2.this, QuizDesc.class);
                  startActivity(intent);
         	}
           	private Dialog ProcessingDialog(String Action)

@@ -91,7 +91,6 @@ counter.start();
 RepeatBackgroundMusic();
 
 txtRupees.setOnClickListener(new OnClickListener() {public void onClick(View arg0) {
-new Intent().setAction("android.intent.action.VIEW");
 Intent i = new Intent(Quiz.this, MoneyTree.class);startActivity(i);}});
 
 imgCallAFriend.setOnClickListener(new OnClickListener(){
