@@ -218,7 +218,7 @@ public class GameTest extends AppTest
 		assertEquals(R.drawable.star32activeviolet,ResourceOf(objTree.findViewById(R.id.imgLevel1).getBackground()));
 		assertEquals(null,objTree.findViewById(R.id.imgLevel2).getBackground());
 		assertEquals(R.drawable.fiftyfiftydone,ResourceOf(((ImageView)objTree.findViewById(R.id.imgFiftyFifty)).getDrawable()));
-		assertEquals(null,((ImageView)objTree.findViewById(R.id.imgAuidence)).getDrawable());
+		assertEquals(R.drawable.auidence,ResourceOf(((ImageView)objTree.findViewById(R.id.imgAuidence)).getDrawable()));
 		PressBack(objTree);
 	}
 
